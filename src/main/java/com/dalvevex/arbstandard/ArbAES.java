@@ -1,0 +1,7 @@
+package com.dalvevex.arbstandard;
+
+/**
+ * Cipher holder of the network library; it is only created there, never used.
+ */
+public class ArbAES {
+}

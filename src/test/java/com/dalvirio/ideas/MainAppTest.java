@@ -1,0 +1,30 @@
+package com.dalvirio.ideas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAppTest {
+    @Test
+    public void startShowsMainScreenAfterSplash() {
+        MainApp app = StartApp.launch();
+        assertEquals(View.GONE, app.findViewById(R.id.include_splash).getVisibility());
+        assertEquals(View.VISIBLE, app.findViewById(R.id.include_main).getVisibility());
+        assertEquals(Arrays.asList("Parts", "Latest updates", "Favourites"), StartApp.tabs(app));
+        assertEquals(Arrays.asList("آخر التحديثات", "خواطر", "مشاعر", "بشائر", "طرائف", "مواقف", "عدستي"),
+                StartApp.rows((ListView) app.findViewById(R.id.listParts), R.id.textName));
+        assertTrue(app.getDatabasePath("network10_kalima").exists());
+        for (String table : new String[]{"data", "fav", "view", "options"})
+            assertEquals(table, 1, Global.con.getCount("sqlite_master", "type = 'table' and name = '" + table + "'"));
+        assertEquals("network10_kalima", com.dalvevex.arbnetwork.ArbSettingNetwork.getVersion());
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalvirio.ideas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start (README): launches MainApp, lets the splash timer fire and prints the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    /**
+     * MainApp after its splash, as a person sees it.
+     */
+    public static MainApp launch() {
+        MainApp app = Robolectric.buildActivity(MainApp.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return app;
+    }
+
+    public static List<String> tabs(MainApp app) {
+        List<String> names = new ArrayList<>();
+        for (String tag : new String[]{"tabParts", "tabLast", "tabInput", "tabFav"}) {
+            TabHost.TabSpec spec = shadowOf((TabHost) app.findViewById(R.id.tab_host)).getSpecByTag(tag);
+            if (spec != null) names.add(((ShadowTabHost.ShadowTabSpec) shadowOf(spec)).getIndicatorLabel());
+        }
+        return names;
+    }
+
+    /**
+     * The text of each row's view with that id.
+     */
+    public static List<String> rows(ListView list, int textID) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            texts.add(((TextView) adapter.getView(i, null, list).findViewById(textID)).getText().toString());
+        return texts;
+    }
+
+    @Test
+    public void main() {
+        MainApp app = launch();
+        System.out.println("Package: " + app.getPackageName());
+        System.out.println("Title: " + ((TextView) app.findViewById(R.id.textTitle)).getText());
+        System.out.println("Tabs: " + tabs(app));
+        System.out.println("Parts: " + rows((ListView) app.findViewById(R.id.listParts), R.id.textName));
+    }
+}
