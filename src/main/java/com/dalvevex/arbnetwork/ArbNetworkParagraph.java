@@ -89,6 +89,8 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
             editSearch.setOnEditorActionListener(new ArbNetworkParagraph.Edit_Search());
 
             imageBarcode = findViewById(R.id.imageBarcode);
+            // The tag is the request code, as on the main screen: 10 searches the list
+            imageBarcode.setTag(10);
             imageBarcode.setOnClickListener(new ArbNetworkParagraph.barcode_click());
             imagePlay = findViewById(R.id.imagePlay);
             imagePlay.setOnClickListener(new ArbNetworkParagraph.play_click());
