@@ -2,6 +2,8 @@ package com.dalvirio.ideas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,14 +14,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+
+import contentserver.ContentServer;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start (README): launches MainApp, lets the splash timer fire and prints the main screen.
+ * The start (README): starts the content-server stand-in with its sample rows, launches MainApp,
+ * lets the splash timer fire and the sync run, and prints the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,6 +38,17 @@ public class StartApp {
         MainApp app = Robolectric.buildActivity(MainApp.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return app;
+    }
+
+    /**
+     * Waits until the sync's progress dialog, when one is showing, closes.
+     */
+    public static void waitSync() throws InterruptedException {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 400 && progress instanceof ProgressDialog && progress.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static List<String> tabs(MainApp app) {
@@ -53,11 +72,20 @@ public class StartApp {
     }
 
     @Test
-    public void main() {
+    public void main() throws Exception {
+        ContentServer server = new ContentServer(new File("target/content-server"), "stubs/contentserver/sample.sql");
+        server.useAsProxy();
         MainApp app = launch();
+        waitSync();
         System.out.println("Package: " + app.getPackageName());
         System.out.println("Title: " + ((TextView) app.findViewById(R.id.textTitle)).getText());
         System.out.println("Tabs: " + tabs(app));
         System.out.println("Parts: " + rows((ListView) app.findViewById(R.id.listParts), R.id.textName));
+        Dialog message = ShadowDialog.getLatestDialog();
+        if (message.isShowing() && message.findViewById(R.id.textMes) != null)
+            System.out.println("Message: " + ((TextView) message.findViewById(R.id.textMes)).getText());
+        ((TabHost) app.findViewById(R.id.tab_host)).setCurrentTab(1);
+        System.out.println("Latest updates: " + rows((ListView) app.findViewById(R.id.listTexts), R.id.textDescription));
+        server.stop();
     }
 }
