@@ -324,7 +324,7 @@ public class ArbUpdateNetwork {
      */
     public static int executeAdd(String title, String description, String introduction, String notes, int ord, int partID, int tableID) {
         try {
-            String filterSql = "Notes = '" + quoteSql(notes) + "'";
+            String filterSql = "Notes = '" + quoteSql(ArbGlobalNetwork.currectStringNetwork(notes)) + "'";
             boolean boOK = (conExport.getCount(ArbTypeAppNetwork.tableName, filterSql) == 0);
             int newID = 0;
             if (boOK) {
@@ -364,7 +364,7 @@ public class ArbUpdateNetwork {
     public static int executeModified(int id, String title, String description, String introduction, String notes, int ord, int partID, int tableID, boolean changeDate) {
         int newID = 0;
         try {
-            String filterSql = "Notes = '" + quoteSql(notes) + "' and ID <> " + Integer.toString(id);
+            String filterSql = "Notes = '" + quoteSql(ArbGlobalNetwork.currectStringNetwork(notes)) + "' and ID <> " + Integer.toString(id);
             boolean boOK = (conExport.getCount(ArbTypeAppNetwork.tableName, filterSql) == 0);
             if (boOK) {
                 int newNumber = conExport.getValueMax(ArbTypeAppNetwork.tableName, "Number", "");
