@@ -30,6 +30,12 @@ public class ArbSpeechActivity extends ArbCompatActivity {
         });
     }
 
+    @Override
+    public void reloadLanguageReg() {
+        super.reloadLanguageReg();
+        reloadSpeechLanguage();
+    }
+
     public void speakOut(String text) {
         if (tts == null) return;
         tts.setSpeechRate(rateSpeak / 10f);

@@ -11,8 +11,10 @@ public class ArbNetworkActivity extends ArbSpeechAdmob {
     @Override
     public void startSetting() {
         super.startSetting();
-        // Network settings are reloaded after the base settings have been applied.
+        // Network settings are reloaded after the base settings have been applied; the speech
+        // rate takes the saved one.
         ArbSettingNetwork.reload();
+        rateSpeak = ArbSettingNetwork.rate;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ArbMenuParts extends ArbMenu {
         else if (rowID == hrID) ArbGlobalNetwork.act.changeApp("com.ideas.hr", title);
         else if (rowID == learnenglishonlineID) ArbGlobalNetwork.act.changeApp("net.goldensoft.learnenglishonline", title);
         else if (rowID == learnturkishonlineID) ArbGlobalNetwork.act.changeApp("net.goldensoft.learnturkishonline", title);
-        else if (rowID == learngermanyonlineID) ArbGlobalNetwork.act.changeApp("com.dalvirio.learngermanyonline", title);
+        else if (rowID == learngermanyonlineID) ArbGlobalNetwork.act.changeApp("com.goldensoft.learngermanyonline", title);
     }
 
     @Override    public int getIcon(int rowID) {

@@ -48,6 +48,7 @@ public class MainApp extends ArbNetworkMain {
         return new AdapterParagraph(this, " COALESCE(fav.ID, 0) <> 0 ", listView, "", true);
     }
     public void showMenuParts(View view){new ArbMenuParts().execute(this, view);}
+    @Override    public void showMenuParts(){showMenuParts(findViewById(R.id.imageMenuParts));}
     @Override    public void changeApp(String packageName, String name) {changeApp(packageName, name, true);}
     @Override    public void startSetting(){
         super.startSetting();
