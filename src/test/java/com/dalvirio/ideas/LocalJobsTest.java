@@ -141,6 +141,8 @@ public class LocalJobsTest {
         app.findViewById(R.id.imageArrow).performClick();
         assertEquals(-1, main.adapterMat.selectRow);
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // not found
+        app.findViewById(R.id.imageArrow).performClick();
+        assertEquals(1, main.adapterMat.selectRow); // wraps to the first match
         search(edit, "  ");
         assertEquals(View.GONE, app.findViewById(R.id.linearSearch).getVisibility());
         assertEquals(View.VISIBLE, app.findViewById(R.id.linearTitle).getVisibility());

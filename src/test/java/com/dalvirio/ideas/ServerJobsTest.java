@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.dalvevex.arbactivity.ArbLangGlobal;
 import com.dalvevex.arbnetwork.ArbMenuNetwork;
+import com.dalvevex.arbnetwork.ArbSettingNetwork;
 import com.dalvevex.arbnetwork.ArbUpdateNetwork;
 import com.dalvevex.arbsqlserver.ArbDbSQL;
 import com.dalvevex.arbsqlserver.ArbSQLClass;
@@ -59,6 +61,7 @@ public class ServerJobsTest {
         ArbSQLClass.TConnection connection = new ArbSQLClass.TConnection(0);
         connection.server = ArbUpdateNetwork.serverName;
         web = new ArbDbSQL(RuntimeEnvironment.getApplication(), connection, true);
+        ArbSettingNetwork.isWifi = ArbSettingNetwork.is3G = true; // a fresh process's settings
     }
 
     @After
@@ -111,6 +114,19 @@ public class ServerJobsTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(message, ShadowDialog.getLatestDialog()); // the newest message shows once
+    }
+
+    @Test
+    public void noAutoSyncWhenNeitherConnectionTypeIsEnabled() throws Exception {
+        serverRow(1, "2019-01-01 10:00:00", 1, "waiting", 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("kalima", Context.MODE_PRIVATE).edit()
+                .putBoolean("isWifi", false).putBoolean("is3G", false).commit();
+        StartApp.launch();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, local("data", ""));
+        refresh(); // the menu's Refresh still syncs
+        assertEquals(1, local("data", ""));
     }
 
     @Test
@@ -174,6 +190,12 @@ public class ServerJobsTest {
         row = texts.getAdapter().getView(0, row, texts);
         ImageView image = row.findViewById(R.id.imageView);
         assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(120, image.getDrawable().getIntrinsicWidth());
+
+        new File(folder.getRoot(), "images/kalima/1.jpg").delete(); // next time it comes from disk
+        ((TabHost) app.findViewById(R.id.tab_host)).setCurrentTab(0);
+        ((TabHost) app.findViewById(R.id.tab_host)).setCurrentTab(1);
+        image = texts.getAdapter().getView(0, null, texts).findViewById(R.id.imageView);
         assertEquals(120, image.getDrawable().getIntrinsicWidth());
 
         image.performClick();
