@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -26,9 +25,8 @@ import java.util.Locale;
 public class LearnPackageTest {
     @Test
     public void paragraphScreenSpeaksInEnglishAtTheSavedRate() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        context.getSharedPreferences("learn", Context.MODE_PRIVATE).edit().putInt("rate", 12).commit();
+        StartApp.offline();
+        RuntimeEnvironment.getApplication().getSharedPreferences("learn", Context.MODE_PRIVATE).edit().putInt("rate", 12).commit();
         MainApp app = StartApp.launch();
         assertEquals(12, app.rateSpeak);
         LocalJobsTest.insert(1, "2021-01-01", 1, "Hello", "Good morning", "");

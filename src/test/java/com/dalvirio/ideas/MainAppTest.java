@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAppTest {
+    @Before
+    public void startWithoutNetwork() {
+        StartApp.offline();
+    }
+
     @Test
     public void startShowsMainScreenAfterSplash() {
         MainApp app = StartApp.launch();
