@@ -283,6 +283,7 @@ public class ArbDownloadImage {
             return Count;
         } catch (Exception e) {
             ArbGlobal.addError("ArbStandard076", e);
+            CountDownload--;
             return -1;
         }
     }

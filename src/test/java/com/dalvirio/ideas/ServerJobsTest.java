@@ -25,6 +25,7 @@ import com.dalvevex.arbnetwork.ArbSettingNetwork;
 import com.dalvevex.arbnetwork.ArbUpdateNetwork;
 import com.dalvevex.arbsqlserver.ArbDbSQL;
 import com.dalvevex.arbsqlserver.ArbSQLClass;
+import com.dalvevex.arbstandard.ArbGlobal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,6 +205,35 @@ public class ServerJobsTest {
         row.findViewById(R.id.imageShare).performClick();
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
+    }
+
+    private static int failedDownloads() {
+        return ArbGlobal.getMes().split("ArbStandard076", -1).length - 1;
+    }
+
+    private static ListView imagePart(MainApp app) {
+        ((ListView) app.findViewById(R.id.listParts)).performItemClick(null, 6, 6); // part 5, the image part
+        Paragraph paragraph = Robolectric.buildActivity(Paragraph.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return paragraph.findViewById(R.id.listParagraph);
+    }
+
+    @Test
+    public void missingPictureDoesNotStopLaterDownloads() throws Exception {
+        serverRow(1, "2020-01-01 10:00:00", 5, "no picture", 0);
+        web.execute("update kalima set IsImage = 1");
+        MainApp app = StartApp.launch();
+        StartApp.waitSync();
+        imagePart(app);
+        waitFor(() -> failedDownloads() > ArbUpdateNetwork.downloadImage.maxDownload);
+
+        serverRow(2, "2021-01-01 10:00:00", 5, "picture", 0);
+        web.execute("update kalima set IsImage = 1");
+        jpeg(new File(folder.getRoot(), "images/kalima/2.jpg"));
+        refresh();
+        ListView list = imagePart(app);
+        waitFor(() -> new File(app.getFilesDir(), "ideas/kalima/2").exists());
+        ImageView image = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView);
+        assertEquals(120, image.getDrawable().getIntrinsicWidth());
     }
 
     private void pickImage(MainApp app) throws Exception {
