@@ -268,7 +268,9 @@ public class ArbDownloadImage {
             } else {
                 BmpImg[0] = null;
             }
-            BmpImg[cc] = new TBitmapField();
+            if (BmpImg[cc] == null || !BmpImg[cc].Guid.equals(Guid)) {
+                BmpImg[cc] = new TBitmapField();
+            }
             BmpImg[cc].Guid = Guid;
             // Guid is stored before the blocking decode, so getURLImage treats the slot as pending
             // until it finishes.

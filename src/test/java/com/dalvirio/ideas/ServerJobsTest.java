@@ -219,19 +219,38 @@ public class ServerJobsTest {
 
     @Test
     public void missingPictureDoesNotStopLaterDownloads() throws Exception {
-        serverRow(1, "2020-01-01 10:00:00", 5, "no picture", 0);
+        for (int number = 1; number <= 4; number++) {
+            serverRow(number, "2020-01-01 10:00:00", 5, "no picture", 0);
+        }
         web.execute("update kalima set IsImage = 1");
         MainApp app = StartApp.launch();
         StartApp.waitSync();
-        imagePart(app);
-        waitFor(() -> failedDownloads() > ArbUpdateNetwork.downloadImage.maxDownload);
+        ListView missing = imagePart(app);
+        Runnable redraw = () -> {
+            for (int position = 0; position < 4; position++) {
+                missing.getAdapter().getView(position, null, missing);
+            }
+        };
+        waitFor(() -> {
+            redraw.run();
+            return failedDownloads() >= 8; // two fetches a row pass maxDownload
+        });
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        int failed = failedDownloads();
+        for (int i = 0; i < 20; i++) {
+            redraw.run();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(failed, failedDownloads());
 
-        serverRow(2, "2021-01-01 10:00:00", 5, "picture", 0);
+        serverRow(5, "2021-01-01 10:00:00", 5, "picture", 0);
         web.execute("update kalima set IsImage = 1");
-        jpeg(new File(folder.getRoot(), "images/kalima/2.jpg"));
+        jpeg(new File(folder.getRoot(), "images/kalima/5.jpg"));
         refresh();
         ListView list = imagePart(app);
-        waitFor(() -> new File(app.getFilesDir(), "ideas/kalima/2").exists());
+        waitFor(() -> new File(app.getFilesDir(), "ideas/kalima/5").exists());
         ImageView image = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView);
         assertEquals(120, image.getDrawable().getIntrinsicWidth());
     }
