@@ -351,6 +351,8 @@ public class ArbAdapterParagraph extends BaseAdapter {
 					// introduction_click opens it as a URL.
 					if(rows[position].introduction.toLowerCase().indexOf("http") >= 0) {
 						ens.textIntroduction .setTextColor(0xff4285f4);
+					} else {
+						ens.textIntroduction.setTextColor(ens.textDescription.getTextColors());
 					}
 				}
 

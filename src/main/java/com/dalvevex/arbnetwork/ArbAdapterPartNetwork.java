@@ -44,7 +44,7 @@ public class ArbAdapterPartNetwork extends BaseAdapter{
                 Row[I + 1].id = I;
                 Row[I + 1].title = ArbTypeAppNetwork.Part[I];
                 imgName = Integer.toString(I + 1);
-                if (I <= 9) {
+                if (I + 1 <= 9) {
                     imgName = "0" + imgName;
                 }
                 Row[I + 1].imageID = act.getResources().getIdentifier("part_" + imgName , "drawable", act.getApplicationInfo().packageName);

@@ -11,7 +11,9 @@ import com.dalvevex.arbstandard.ArbImage;
 import com.dalvevex.arbstandard.ArbInternet;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ArbDownloadImage {
 
@@ -39,7 +41,7 @@ public class ArbDownloadImage {
     private final String typeFile = "";
     public String typeFileWeb = ".jpg";
     private final String Mes000 = "UpIm000" , Mes001 = "UpIm001" , Mes002 = "UpIm002" , Mes003 = "UpIm003" , Mes004 = "UpIm004";
-    private int CountDownload = 0;
+    private final AtomicInteger CountDownload = new AtomicInteger();
 
     private String getStorageDirectoryDef( ) {
         try {
@@ -246,10 +248,10 @@ public class ArbDownloadImage {
             String imageUrlS;
             URL url;
             int Count = 0 , cc = 0;
-            if (CountDownload > maxDownload) {
+            if (CountDownload.get() > maxDownload) {
                 return -1;
             }
-            CountDownload++;
+            CountDownload.incrementAndGet();
             imageUrlS = getURLString(Guid);
             url = new URL(imageUrlS);
             for (cc = 0; cc < BmpImg.length; cc++) {
@@ -274,18 +276,20 @@ public class ArbDownloadImage {
             BmpImg[cc].Guid = Guid;
             // Guid is stored before the blocking decode, so getURLImage treats the slot as pending
             // until it finishes.
-            BmpImg[cc].Bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream in = url.openConnection().getInputStream()) {
+                BmpImg[cc].Bmp = BitmapFactory.decodeStream(in);
+            }
             // The slot is never null here, so Enable becomes true even when decoding returned
             // null.
             if (BmpImg[cc] != null) {
                 BmpImg[cc].Enable = true;
             }
             Count = cc;
-            CountDownload--;
+            CountDownload.decrementAndGet();
             return Count;
         } catch (Exception e) {
             ArbGlobal.addError("ArbStandard076", e);
-            CountDownload--;
+            CountDownload.decrementAndGet();
             return -1;
         }
     }
@@ -299,7 +303,9 @@ public class ArbDownloadImage {
             URL url;
             imageUrlS = getURLString(Guid);
             url = new URL(imageUrlS);
-            return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream in = url.openConnection().getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             ArbGlobal.addError("ArbStandard069", e);
             return null;

@@ -98,11 +98,12 @@ public class ArbGlobalNetwork extends ArbLangGlobal {
 
     /**
      * Without the input tab, positions 0 to 2 map to Part, Last, Fav. With it, 0 to 3 map to Part,
-     * Last, Input, Fav. Any other position yields Part, and without input, position 3 still falls
-     * through to Fav.
+     * Last, Input, Fav. Without the parts tab, every position counts one higher. Any other position
+     * yields Part, and without input, position 3 still falls through to Fav.
      */
     public static ArbNetworkClass.TypeTab getTypeTab(int position ) {
         try {
+            if (!ArbTypeAppNetwork.isPart) position++;
             if (!ArbTypeAppNetwork.isInput) {
                 if (position==0) {
                     return ArbNetworkClass.TypeTab.Part;

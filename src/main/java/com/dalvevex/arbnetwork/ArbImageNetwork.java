@@ -106,12 +106,15 @@ public class ArbImageNetwork {
             Filpath[0] = "_data";
             cr = A.getContentResolver();
             C = cr.query(SelectedImageUri, Filpath, null, null, null);
-            if (C.moveToFirst()) {
-                ImagePath = C.getString(C.getColumnIndexOrThrow("_data"));
-            } else {
-                ImagePath = "";
+            try {
+                if (C.moveToFirst()) {
+                    ImagePath = C.getString(C.getColumnIndexOrThrow("_data"));
+                } else {
+                    ImagePath = "";
+                }
+            } finally {
+                C.close();
             }
-            C.close();
             if (ImagePath.equals(""))
                 return null;
             Bitmap AdjustedBitmap;
@@ -161,9 +164,12 @@ public class ArbImageNetwork {
             if (tempFile.exists()) tempFile.delete();
             outStream = new FileOutputStream(tempFile);
             bout = new BufferedOutputStream(outStream);
-            bitmap.compress(Bitmap.CompressFormat.JPEG , quality_Int, bout);
-            bout.flush();
-            bout.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG , quality_Int, bout);
+                bout.flush();
+            } finally {
+                bout.close();
+            }
 
             return tempFile.getPath();
         } catch (Exception e) {
@@ -238,7 +244,7 @@ public class ArbImageNetwork {
 
                 while (bytesRead > 0)
                 {
-                    outputStream.write(bytesS, 0, bufferSize);
+                    outputStream.write(bytesS, 0, bytesRead);
                     bytesAvailable = myFile .available();
                     bufferSize = Math.min(bytesAvailable, 1048576);
                     bytesRead = myFile .read(bytesS, 0, bufferSize);

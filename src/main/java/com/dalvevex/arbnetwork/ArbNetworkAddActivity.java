@@ -354,8 +354,9 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity {
         // isImageAdd flag as they were.
         if (requestCode == openImageID && resultCode == Activity.RESULT_OK) {
             try {
-                bmpCardAdd = ArbImageNetwork.setImageSD(this, data);
-                if (bmpCardAdd != null) {
+                Bitmap bmp = ArbImageNetwork.setImageSD(this, data);
+                if (bmp != null) {
+                    bmpCardAdd = bmp;
                     imageCard.setImageBitmap(bmpCardAdd);
                     isImageAdd = true;
                 }

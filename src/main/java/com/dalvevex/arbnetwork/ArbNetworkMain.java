@@ -104,8 +104,8 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
      */
     public void setUpdate(ArbNetworkClass.RowParagraph rowParagraph) {
         try {
-            // Index 2 is the add tab when both the parts tab and the add tab are present.
-            if (tabMain!= null) tabMain.setCurrentTab(2);
+            // The add tab is index 2 after the parts tab, else index 1.
+            if (tabMain!= null) tabMain.setCurrentTab(ArbTypeAppNetwork.isPart ? 2 : 1);
             editName.setText(rowParagraph.title);
             editDescription.setText(rowParagraph.description);
             editBarcode.setText(rowParagraph.notes);
@@ -174,6 +174,8 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             startAddMaterials();
 
             UpdateParts();
+            // Builds the list of the first tab, which the change listener does not see.
+            UpdateIndex();
 
             // Passes false, so the startup sync is the silent variant.
             AutoUpdate(false);
@@ -357,8 +359,10 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
         try {
             addMes("searchBarcode: " + resultBarcode);
             // setCurrentTab fires the change listener at once, which rebuilds adapterMat before it
-            // is searched. If tab 1 is already shown, the existing adapter is searched.
-            if (tabMain!= null && tabMain.getCurrentTab() != 1) tabMain.setCurrentTab(1);
+            // is searched. If latest updates (index 1, or 0 without the parts tab) is already
+            // shown, the existing adapter is searched.
+            int tabLast = ArbTypeAppNetwork.isPart ? 1 : 0;
+            if (tabMain!= null && tabMain.getCurrentTab() != tabLast) tabMain.setCurrentTab(tabLast);
             adapterMat.searchWord(resultBarcode, isSearch);
         } catch (Exception e) {
             ArbGlobalNetwork.addError("ArbNetwork 046", e);

@@ -137,7 +137,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
         public void onClick(View v) {
             try {
                 // Pausing only clears the flag. The pending timer tick then sees it and stops the
-                // chain.
+                // chain, unless play starts a new one first, which cancels it.
                 if (isEnablePlay) {
                     isEnablePlay = false;
                     imagePlay.setImageResource(R.drawable.play);
@@ -147,7 +147,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
                     // every 5 seconds.
                     indexPlay = -1;
 
-                    nextPlay();
+                    if (!nextPlay()) return;
                     startTimerPlay();
                     imagePlay.setImageResource(R.drawable.pause);
                 }
@@ -252,13 +252,17 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
         return true;
     }
 
+    private Timer timerPlay;
     /**
      * One-shot 5-second timer. The Handler belongs to the calling thread, so nextPlay runs there.
-     * The timer is rescheduled only while playback is enabled and rows remain.
+     * The timer is rescheduled only while playback is enabled and rows remain. The previous timer
+     * is cancelled, so one chain runs and its thread ends.
      */
     private void startTimerPlay() {
         final Handler handler = new Handler();
-        new Timer().schedule(new TimerTask() {
+        if (timerPlay != null) timerPlay.cancel();
+        timerPlay = new Timer();
+        timerPlay.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {

@@ -151,11 +151,12 @@ public class LocalJobsTest {
     public void paragraphScreenSearchesScansReadsAloudAndGoesBack() throws Exception {
         insert(1, "2021-01-01", 1, "", "alpha", "");
         insert(2, "2022-01-01", 1, "", "beta", "");
+        insert(3, "2023-01-01", 1, "", "gamma", "");
         Paragraph paragraph = openAllParagraphs();
         paragraph.findViewById(R.id.imageSearch).performClick();
         AutoCompleteTextView edit = paragraph.findViewById(R.id.editSearch);
         search(edit, "alpha");
-        assertEquals(1, paragraph.adapter.selectRow);
+        assertEquals(2, paragraph.adapter.selectRow);
         search(edit, "");
         assertEquals(View.GONE, paragraph.findViewById(R.id.linearSearch).getVisibility());
 
@@ -167,6 +168,8 @@ public class LocalJobsTest {
 
         paragraph.findViewById(R.id.imagePlay).performClick();
         assertEquals(0, paragraph.adapter.selectRow);
+        paragraph.findViewById(R.id.imagePlay).performClick(); // pause, then play before the tick
+        paragraph.findViewById(R.id.imagePlay).performClick();
         Thread.sleep(5500);
         idle();
         assertEquals(1, paragraph.adapter.selectRow);
