@@ -395,7 +395,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			}
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 001", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error001, err);
 		}
 
 		return convertView;
@@ -425,7 +425,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 005", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error005, err);
 			}
 		}
 	}
@@ -444,7 +444,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 003", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error003, err);
 			}
 		}
 	}
@@ -516,7 +516,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			}
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 004", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error004, err);
 		}
 
 	}
@@ -533,7 +533,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 011", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error011, err);
 			}
 		}
 	}
@@ -563,7 +563,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 011", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error011, err);
 			}
 		}
 	}
@@ -581,7 +581,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 009", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error009, err);
 			}
 		}
 	}
@@ -599,7 +599,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 066", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error066, err);
 			}
 		}
 	}
@@ -621,7 +621,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 007", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error007, err);
 			}
 
 		}
@@ -640,7 +640,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			}
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 008", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error008, err);
 		}
 	}
 
@@ -655,7 +655,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			act.startActivity(navLocation);
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 012", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error012, err);
 		}
 
 	}
@@ -668,7 +668,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			act.startActivity(more);
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 013", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error013, err);
 		}
 
 	}
@@ -682,7 +682,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 		} catch (Exception err) {
 
-			ArbGlobalNetwork.addError("ArbNetwork 014", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error014, err);
 
 		}
 	}
@@ -701,7 +701,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			}
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 015", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error015, err);
 		}
 	}
 
@@ -718,7 +718,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 				}
 
 			} catch (Exception err) {
-				ArbGlobalNetwork.addError("ArbNetwork 006", err);
+				ArbGlobalNetwork.addError(ArbMesNetwork.Error006, err);
 			}
 
 		}
@@ -743,7 +743,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			return uri;
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 043", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error043, err);
 		}
 
 		return null;
@@ -772,7 +772,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 016", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error016, err);
 		}
 	}
 
@@ -838,7 +838,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 017", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error017, err);
 		}
 	}
 
@@ -901,7 +901,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 018", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error018, err);
 		}
 
 		return false;
@@ -937,7 +937,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			}
 
 		} catch (Exception err) {
-			ArbGlobalNetwork.addError("ArbNetwork 002", err);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error002, err);
 		}
 	}
 

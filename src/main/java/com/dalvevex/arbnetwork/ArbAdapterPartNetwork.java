@@ -58,7 +58,7 @@ public class ArbAdapterPartNetwork extends BaseAdapter{
                 }
             });
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 019", e );
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error019, e );
         }
     }
 
@@ -112,7 +112,7 @@ public class ArbAdapterPartNetwork extends BaseAdapter{
                 HolderList.textName.setText("");
             }
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 020", e );
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error020, e );
         }
         return VIE;
     }

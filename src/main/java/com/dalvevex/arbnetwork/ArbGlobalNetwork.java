@@ -48,7 +48,7 @@ public class ArbGlobalNetwork extends ArbLangGlobal {
             }
             return false;
         } catch (Exception e) {
-            addError("ArbNetwork 021", e);
+            addError(ArbMesNetwork.Error021, e);
             return false;
         }
     }
@@ -68,7 +68,7 @@ public class ArbGlobalNetwork extends ArbLangGlobal {
                 con.execute( sql);
             }
         } catch (Exception e) {
-            addError("ArbNetwork 026", e);
+            addError(ArbMesNetwork.Error026, e);
         }
     }
 
@@ -83,7 +83,7 @@ public class ArbGlobalNetwork extends ArbLangGlobal {
                 con.execute( sql);
             }
         } catch (Exception e) {
-            addError("ArbNetwork 027", e);
+            addError(ArbMesNetwork.Error027, e);
         }
     }
 
@@ -91,7 +91,7 @@ public class ArbGlobalNetwork extends ArbLangGlobal {
         try {
             return "http://appsite.example/ideas/?tb=" + ArbTypeAppNetwork.tableName + "&id=" + Integer.toString(id) ;
         } catch (Exception e) {
-            addError("ArbNetwork 029", e);
+            addError(ArbMesNetwork.Error029, e);
             return "";
         }
     }
@@ -125,7 +125,7 @@ public class ArbGlobalNetwork extends ArbLangGlobal {
                 return ArbNetworkClass.TypeTab.Part;
             }
         } catch (Exception e) {
-            addError("ArbNetwork 029", e);
+            addError(ArbMesNetwork.Error029, e);
             return ArbNetworkClass.TypeTab.Part;
         }
     }

@@ -74,7 +74,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                 }
             });
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 043", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error043, e);
         }
     }
 
@@ -95,7 +95,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                 if (typeTab == ArbNetworkClass.TypeTab.Part) imageMenuParts.setVisibility(View.VISIBLE);
                 else                                imageMenuParts.setVisibility(View.GONE);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 042", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error042, e);
         }
     }
 
@@ -118,7 +118,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             buttonModified.setVisibility(View.VISIBLE);
             setTypeMat(rowParagraph.typeID);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 041", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error041, e);
         }
     }
 
@@ -183,7 +183,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
 
             if (ArbTypeAppNetwork.isMoreApp && ArbMoreOnline.isShowAds()) moreApp();
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 040", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error040, e);
         }
     }
 
@@ -194,7 +194,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             // Rebuilt on every call. A null adapter leaves the list empty.
             listParts.setAdapter(getAdapterPart(listParts));
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 070", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error070, e);
         }
     }
 
@@ -208,7 +208,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             adapterMat = getAdapterParagraph(listTexts);
             listTexts.setAdapter(adapterMat);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 071", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error071, e);
         }
     }
 
@@ -217,7 +217,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             ListView listFav = findViewById(R.id.listFav);
             listFav.setAdapter(getAdapterParagraphFav(listFav));
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 072", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error072, e);
         }
     }
 
@@ -228,7 +228,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             // After syncing, the view returns to the first tab, whatever tab that is.
             if (tabMain!= null) tabMain.setCurrentTab(0);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 073", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error073, e);
         }
     }
 
@@ -245,7 +245,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                 if (isSync) sync(isShowMes, true);
             }
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 068", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error068, e);
         }
     }
 
@@ -258,7 +258,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                 int requestCode = (int) v.getTag();
                 openBarcode(requestCode);
             } catch (Exception e) {
-                ArbGlobalNetwork.addError("ArbNetwork 075", e);
+                ArbGlobalNetwork.addError(ArbMesNetwork.Error075, e);
             }
         }
     }
@@ -292,7 +292,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                     SearchWord(true);
                     return true;
                 } catch (Exception e) {
-                    ArbGlobalNetwork.addError("ArbNetwork 069", e);
+                    ArbGlobalNetwork.addError(ArbMesNetwork.Error069, e);
                 }
             }
             return false;
@@ -324,7 +324,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                 isViewSearch = true;
             }
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 069", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error069, e);
         }
     }
 
@@ -335,7 +335,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             if (search.equals("")) hideSearch();
             else searchBarcode(search, isSearch);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 074", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error074, e);
         }
     }
 
@@ -350,7 +350,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                 if (requestCode == 11) editBarcode.setText(resultBarcode);
                 else if (requestCode == 10) searchBarcode(resultBarcode, false);
             } catch (Exception e) {
-                ArbGlobalNetwork.addError("ArbNetwork 045", e);
+                ArbGlobalNetwork.addError(ArbMesNetwork.Error045, e);
             }
         }
     }
@@ -365,7 +365,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             if (tabMain!= null && tabMain.getCurrentTab() != tabLast) tabMain.setCurrentTab(tabLast);
             adapterMat.searchWord(resultBarcode, isSearch);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 046", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error046, e);
         }
     }
 
@@ -384,7 +384,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
             findViewById(R.id.linearSearch).setVisibility(View.GONE);
             findViewById(R.id.linearArrow).setVisibility(View.GONE);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 074", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error074, e);
         }
     }
 
@@ -452,14 +452,14 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                         new ArbMessageNetwork(ArbNetworkMain.this, mes);
                         UpdateIndex();
                     } catch (Exception e) {
-                        ArbGlobalNetwork.addError("ArbNetwork 076", e);
+                        ArbGlobalNetwork.addError(ArbMesNetwork.Error076, e);
                     }
                 }
             });
 
         }
         catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 076", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error076, e);
         }
     }
 

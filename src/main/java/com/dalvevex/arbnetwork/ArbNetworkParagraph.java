@@ -97,7 +97,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
             if (ArbTypeAppNetwork.isSpeaker) findViewById(R.id.linearPlay).setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 050", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error050, e);
         }
     }
 
@@ -152,7 +152,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
                     imagePlay.setImageResource(R.drawable.pause);
                 }
             } catch (Exception e) {
-                ArbGlobalNetwork.addError("ArbNetwork 053", e);
+                ArbGlobalNetwork.addError(ArbMesNetwork.Error053, e);
             }
         }
     }
@@ -189,7 +189,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
                 isViewSearch = true;
             }
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 051", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error051, e);
         }
     }
 
@@ -200,7 +200,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
             if (search.equals("")) hideSearch();
             else adapter.searchWord(search, isSearch);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 052", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error052, e);
         }
     }
 
@@ -223,7 +223,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
                 Toast.makeText(this, R.string.arb_barcode_cancel, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 053", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error053, e);
         }
     }
 
@@ -246,7 +246,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
             listParagraph.invalidateViews();
             listParagraph.setSelection(indexPlay);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 054", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error054, e);
         }
         // Also returns true after an exception, so the timer keeps going.
         return true;
@@ -272,7 +272,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
                             if (isEnablePlay)
                             if (nextPlay()) startTimerPlay();
                         } catch (Exception e) {
-                            ArbGlobalNetwork.addError("ArbNetwork 055", e);
+                            ArbGlobalNetwork.addError(ArbMesNetwork.Error055, e);
                         }
                     }
                 });
@@ -312,7 +312,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
             findViewById(R.id.linearSearch).setVisibility(View.GONE);
             findViewById(R.id.linearArrow).setVisibility(View.GONE);
         } catch (Exception e) {
-            ArbGlobalNetwork.addError("ArbNetwork 074", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error074, e);
         }
     }
 

@@ -27,7 +27,7 @@ public class ArbNotFound {
             });
             dialog.show();
         } catch (Exception e){
-            ArbGlobalNetwork.addError("ArbNetwork 043", e);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error043, e);
         }
     }
 }

@@ -64,7 +64,7 @@ public class ArbSettingNetwork extends ArbBaseActivity {
 			// Must run after every findViewById above, since it writes into those views.
 			loadSetting();
 		} catch (Exception e) {
-			ArbGlobalNetwork.addError("ArbNetwork 056",e);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error056,e);
 		}
 	}//f
 		
@@ -111,7 +111,7 @@ public class ArbSettingNetwork extends ArbBaseActivity {
 				isDeveloper = false;
 			}
 		} catch (Exception e) {
-			ArbGlobalNetwork.addError("ArbNetwork 057",e);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error057,e);
 		}
 	}//f
 	/**
@@ -128,7 +128,7 @@ public class ArbSettingNetwork extends ArbBaseActivity {
 			checkDeveloper.setChecked(isDeveloper);
 			seekRate.setProgress(rate);
 		} catch (Exception e) {
-			ArbGlobalNetwork.addError("ArbNetwork 058",e);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error058,e);
 		}
 	}//f
 	public boolean saveSetting2() {		
@@ -147,7 +147,7 @@ public class ArbSettingNetwork extends ArbBaseActivity {
 			ArbGlobalNetwork.act.rateSpeak = rate;
 			saveRegistry();
 		} catch (Exception e) {
-			ArbGlobalNetwork.addError("ArbNetwork 059",e);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error059,e);
 			return true;
 		}
 		return true;
@@ -181,7 +181,7 @@ public class ArbSettingNetwork extends ArbBaseActivity {
 		// commit() writes synchronously, so the values are on disk before this returns.
 		editor.commit();//commit to file
 		} catch (Exception e) {
-			ArbGlobalNetwork.addError("ArbNetwork 060",e);
+			ArbGlobalNetwork.addError(ArbMesNetwork.Error060,e);
 		}
 	}//f
 	/**

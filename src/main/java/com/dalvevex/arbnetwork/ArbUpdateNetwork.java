@@ -62,7 +62,7 @@ public class ArbUpdateNetwork {
 
             return true;
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 061", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error061, ex);
             return false;
         }
     }
@@ -87,7 +87,7 @@ public class ArbUpdateNetwork {
 
             bitmapField = new ArbDownloadImage.TBitmapField[30];
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 061", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error061, ex);
         }
     }
 
@@ -99,7 +99,7 @@ public class ArbUpdateNetwork {
             downloadImage.isSaveImage = ArbSettingNetwork.isSaveImage;
             downloadImage.excute(ArbGlobalNetwork.act, imageUrl, ArbGlobalNetwork.defPath, ArbTypeAppNetwork.tableName);
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 030", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error030, ex);
         }
     }
 
@@ -130,7 +130,7 @@ public class ArbUpdateNetwork {
                         executeSyncView();
                         executeSyncText();
                     } catch (Exception ex) {
-                        ArbGlobalNetwork.addError("ArbNetwork 062", ex);
+                        ArbGlobalNetwork.addError(ArbMesNetwork.Error062, ex);
                     }
                 } finally {
                     try {
@@ -139,7 +139,7 @@ public class ArbUpdateNetwork {
                             dialogSync.cancel();
                         }
                     } catch (Exception ex) {
-                        ArbGlobalNetwork.addError("ArbNetwork 061", ex);
+                        ArbGlobalNetwork.addError(ArbMesNetwork.Error061, ex);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class ArbUpdateNetwork {
                 ArbGlobalNetwork.con.execute(sql);
             }
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 062", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error062, ex);
         }
     }
 
@@ -290,7 +290,7 @@ public class ArbUpdateNetwork {
                 rs.close();
             }
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 063", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error063, ex);
         }
     }
 
@@ -298,7 +298,7 @@ public class ArbUpdateNetwork {
         try {
             downloadImage.deleteImage(image);
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 063", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error063, ex);
         }
     }
 
@@ -306,7 +306,7 @@ public class ArbUpdateNetwork {
         try {
             return conExport.updateImages(ArbTypeAppNetwork.tableName, false);
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 061", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error061, ex);
             return false;
         }
     }
@@ -351,7 +351,7 @@ public class ArbUpdateNetwork {
             }
             return newID;
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 063", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error063, ex);
             return 0;
         }
     }
@@ -398,7 +398,7 @@ public class ArbUpdateNetwork {
             }
             return newID;
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 063", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error063, ex);
             return newID;
         }
     }
@@ -412,7 +412,7 @@ public class ArbUpdateNetwork {
             sql = " insert into Options ( key, Name) values ('" + quoteSql(key) + "' , '" + quoteSql(varName) + "')";
             ArbGlobalNetwork.con.execute(sql);
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 061", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error061, ex);
         }
     }
 
@@ -429,7 +429,7 @@ public class ArbUpdateNetwork {
             String filterSql = "key = '" + quoteSql(key) + "'";
             return ArbGlobalNetwork.con.getValueInt("Options", "Name", filterSql, defaultValue);
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 061", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error061, ex);
             return defaultValue;
         }
     }
@@ -461,7 +461,7 @@ public class ArbUpdateNetwork {
                 downloadImage.getURLImage(bitmapField, image, Integer.toString(ID), adapter);
             }
         } catch (Exception ex) {
-            ArbGlobalNetwork.addError("ArbNetwork 030", ex);
+            ArbGlobalNetwork.addError(ArbMesNetwork.Error030, ex);
         }
     }
 }
