@@ -650,7 +650,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 			// notes is used as the map location text, so a row shows the location icon only when
 			// notes is non-empty.
-			Intent navLocation = new Intent("android.intent.action.VIEW" ,Uri.parse("http://maps.google.com/maps?q=loc:" + rows.notes));
+			Intent navLocation = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:" + rows.notes));
 
 			act.startActivity(navLocation);
 

@@ -146,11 +146,11 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
 
             // The tag is used as request code: 10 searches the list, 11 fills the barcode field
             ImageView imageBarcode = findViewById(R.id.imageBarcode);
-            imageBarcode.setTag(10);
+            imageBarcode.setTag(searchBarcodeID);
             imageBarcode.setOnClickListener(new barcode_click());
 
             imageBarcode = findViewById(R.id.imageBarcode2);
-            imageBarcode.setTag(11);
+            imageBarcode.setTag(inputBarcodeID);
             imageBarcode.setOnClickListener(new barcode_click());
 
             ImageView imageSearch = findViewById(R.id.imageSearch);
@@ -315,7 +315,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
                 editSearch.setText("");
                 editSearch.requestFocus();
 
-                InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.toggleSoftInput(0, 0);
                     imm.showSoftInput(editSearch, InputMethodManager.SHOW_FORCED);
@@ -347,8 +347,8 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
         if (resultCode == RESULT_OK) {
             try {
                 String resultBarcode = intent.getStringExtra("SCAN_RESULT");
-                if (requestCode == 11) editBarcode.setText(resultBarcode);
-                else if (requestCode == 10) searchBarcode(resultBarcode, false);
+                if (requestCode == inputBarcodeID) editBarcode.setText(resultBarcode);
+                else if (requestCode == searchBarcodeID) searchBarcode(resultBarcode, false);
             } catch (Exception e) {
                 ArbGlobalNetwork.addError(ArbMesNetwork.Error045, e);
             }

@@ -181,7 +181,7 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
                 editSearch.setText("");
                 editSearch.requestFocus();
 
-                InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.toggleSoftInput(0, 0);
                     imm.showSoftInput(editSearch, InputMethodManager.SHOW_FORCED);
