@@ -215,34 +215,34 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 				convertView = mInflater.inflate(R.layout.arb_box_paragraph, null);
 
-				ens.layoutTitle = (LinearLayout) convertView.findViewById(R.id.layoutTitle);
-				ens.layoutDescription = (LinearLayout) convertView.findViewById(R.id.layoutDescription);
+				ens.layoutTitle = convertView.findViewById(R.id.layoutTitle);
+				ens.layoutDescription = convertView.findViewById(R.id.layoutDescription);
 
-				ens.layoutIntroduction = (LinearLayout) convertView.findViewById(R.id.layoutIntroduction);
+				ens.layoutIntroduction = convertView.findViewById(R.id.layoutIntroduction);
 
-				ens.textTitle = (TextView) convertView.findViewById(R.id.textTitle);
-				ens.textDescription = (TextView) convertView.findViewById(R.id.textDescription);
-				ens.textIntroduction = (TextView) convertView.findViewById(R.id.textIntroduction);
+				ens.textTitle = convertView.findViewById(R.id.textTitle);
+				ens.textDescription = convertView.findViewById(R.id.textDescription);
+				ens.textIntroduction = convertView.findViewById(R.id.textIntroduction);
 
-				ens.textID = (TextView) convertView.findViewById(R.id.textID);
-				ens.textDate = (TextView) convertView.findViewById(R.id.textDate);
-				ens.textViews = (TextView) convertView.findViewById(R.id.textViews);
+				ens.textID = convertView.findViewById(R.id.textID);
+				ens.textDate = convertView.findViewById(R.id.textDate);
+				ens.textViews = convertView.findViewById(R.id.textViews);
 
 				ens.textDescription.setTextAppearance(act, sizeText);
 				ens.textIntroduction.setTextAppearance(act, sizeText);
 
-				ens.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+				ens.imageView = convertView.findViewById(R.id.imageView);
 
-				ens.imageType = (ImageView) convertView.findViewById(R.id.imageType);
+				ens.imageType = convertView.findViewById(R.id.imageType);
 
-				ens.imageFav = (ImageView) convertView.findViewById(R.id.imageFav);
-				ens.imageMore = (ImageView) convertView.findViewById(R.id.imageMore);
-				ens.imageEdit = (ImageView) convertView.findViewById(R.id.imageEdit);
-				ens.imageShare = (ImageView) convertView.findViewById(R.id.imageShare);
+				ens.imageFav = convertView.findViewById(R.id.imageFav);
+				ens.imageMore = convertView.findViewById(R.id.imageMore);
+				ens.imageEdit = convertView.findViewById(R.id.imageEdit);
+				ens.imageShare = convertView.findViewById(R.id.imageShare);
 
-				ens.imageLocation = (ImageView) convertView.findViewById(R.id.imageLocation);
+				ens.imageLocation = convertView.findViewById(R.id.imageLocation);
 
-				ens.imageSpeaker = (ImageView) convertView.findViewById(R.id.imageSpeaker);
+				ens.imageSpeaker = convertView.findViewById(R.id.imageSpeaker);
 
 
 				if(isRight){

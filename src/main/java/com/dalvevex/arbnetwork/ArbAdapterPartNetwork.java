@@ -94,8 +94,8 @@ public class ArbAdapterPartNetwork extends BaseAdapter{
             if (VIE==null) {
                 HolderList  = new WordView();
                 VIE=Inflater.inflate(R.layout.arb_box_part_netword, null);
-                HolderList.textName= (TextView)VIE.findViewById(R.id.textName);
-                HolderList.imageView = (ImageView)VIE.findViewById(R.id.imageView);
+                HolderList.textName= VIE.findViewById(R.id.textName);
+                HolderList.imageView = VIE.findViewById(R.id.imageView);
                 VIE.setTag(HolderList);
             }else{
                 HolderList = (WordView) VIE.getTag();

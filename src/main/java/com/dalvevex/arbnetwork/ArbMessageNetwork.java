@@ -25,12 +25,12 @@ public class ArbMessageNetwork {
 
             dialog.findViewById(R.id.linearSearch2).setVisibility(View.GONE);
             ((TextView) dialog.findViewById(R.id.textTitle)).setText(R.string.arb_latest_updates);
-            TextView text = (TextView) dialog.findViewById(R.id.textMes);
+            TextView text = dialog.findViewById(R.id.textMes);
             text.setText(mes);
             text.setTextAppearance(context, ArbSettingNetwork.getSizeText());
 
             // Tapping the menu layout dismisses the dialog. Touching outside it also cancels it.
-            LinearLayout li = (LinearLayout) dialog.findViewById(R.id.linearMenu);
+            LinearLayout li = dialog.findViewById(R.id.linearMenu);
             li.setOnClickListener(new ads_close());
             dialog.show();
         } catch (Exception e) {

@@ -42,21 +42,21 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity {
 
     public void startAddMaterials() {
         try {
-            editName = (EditText) findViewById(R.id.editName);
-            editOrder = (EditText) findViewById(R.id.editOrder);
-            editBarcode = (EditText) findViewById(R.id.editBarcode);
-            editDescription = (EditText) findViewById(R.id.editDescription);
-            editIntroduction = (EditText) findViewById(R.id.editIntroduction);
+            editName = findViewById(R.id.editName);
+            editOrder = findViewById(R.id.editOrder);
+            editBarcode = findViewById(R.id.editBarcode);
+            editDescription = findViewById(R.id.editDescription);
+            editIntroduction = findViewById(R.id.editIntroduction);
 
-            spinnerParts = (Spinner) findViewById(R.id.spinnerParts);
-            radio00 = (RadioButton) findViewById(R.id.radio00);
-            radio01 = (RadioButton) findViewById(R.id.radio01);
-            radio02 = (RadioButton) findViewById(R.id.radio02);
+            spinnerParts = findViewById(R.id.spinnerParts);
+            radio00 = findViewById(R.id.radio00);
+            radio01 = findViewById(R.id.radio01);
+            radio02 = findViewById(R.id.radio02);
 
-            buttonModified = (Button) findViewById(R.id.buttonModified);
-            checkNotifications = (CheckBox) findViewById(R.id.checkNotifications);
-            checkDate = (CheckBox) findViewById(R.id.checkDate);
-            imageCard = (ImageView) findViewById(R.id.imageCard);
+            buttonModified = findViewById(R.id.buttonModified);
+            checkNotifications = findViewById(R.id.checkNotifications);
+            checkDate = findViewById(R.id.checkDate);
+            imageCard = findViewById(R.id.imageCard);
             imageCard.setOnClickListener(new image_click());
 
             // -1 means no order. saveRow also falls back to -1 when the text is not a number.

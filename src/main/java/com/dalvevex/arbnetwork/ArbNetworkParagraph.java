@@ -66,13 +66,13 @@ public class ArbNetworkParagraph extends ArbBaseAdmob {
                 where = " (PartID = " + Integer.toString(PartID) + ") ";
             }
 
-            listParagraph = (ListView)findViewById(R.id.listParagraph);
+            listParagraph = findViewById(R.id.listParagraph);
             adapter = getAdapterParagraph(listParagraph, where);
             listParagraph.setAdapter(adapter);
 
             if (!Title.equals(""))
             {
-                TextView title = (TextView)findViewById(R.id.textTitle);
+                TextView title = findViewById(R.id.textTitle);
                 // Shows the row count after the title, as "Title (12)".
                 title.setText(Title + " ("+Integer.toString(adapter.rowCount)+")" );
             }

@@ -46,14 +46,14 @@ public class ArbSettingNetwork extends ArbBaseActivity {
 			setTitle(R.string.arb_setting);
 								
 			//-->Start Show			
-			radioFontSmall = (RadioButton)findViewById(R.id.radioFontSmall);
-			radioFontMedium = (RadioButton)findViewById(R.id.radioFontMedium);	
-			radioFontLarge = (RadioButton)findViewById(R.id.radioFontLarge);
-			checkWifi = (CheckBox)findViewById(R.id.checkWifi);
-			check3G = (CheckBox)findViewById(R.id.check3G);
-			checkSaveImage = (CheckBox)findViewById(R.id.checkSaveImage);
-			checkDeveloper = (CheckBox)findViewById(R.id.checkDeveloper);
-			seekRate = (SeekBar)findViewById(R.id.seekRate);
+			radioFontSmall = findViewById(R.id.radioFontSmall);
+			radioFontMedium = findViewById(R.id.radioFontMedium);	
+			radioFontLarge = findViewById(R.id.radioFontLarge);
+			checkWifi = findViewById(R.id.checkWifi);
+			check3G = findViewById(R.id.check3G);
+			checkSaveImage = findViewById(R.id.checkSaveImage);
+			checkDeveloper = findViewById(R.id.checkDeveloper);
+			seekRate = findViewById(R.id.seekRate);
 			
 			// The developer checkbox is shown only when isDeveloper() passes, so other installs
 			// cannot toggle it.

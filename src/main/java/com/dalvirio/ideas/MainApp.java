@@ -28,7 +28,7 @@ public class MainApp extends ArbNetworkMain {
             // can be opened.
             Global.act = this; Global.addMes("onCreate");
             startTimer();
-            TextView tvTitle = (TextView) findViewById(R.id.textTitle);
+            TextView tvTitle = findViewById(R.id.textTitle);
             tvTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
         }catch(Exception e){
             Global.addError("Mes003", e);
@@ -65,7 +65,7 @@ public class MainApp extends ArbNetworkMain {
     public void changeApp(String packageName, String name, boolean saveSetting) {
         try{
             TypeApp.changeApp(this, packageName);
-            TextView textTitle = (TextView) findViewById(R.id.textTitle);
+            TextView textTitle = findViewById(R.id.textTitle);
             textTitle.setText(name);
             Global.openConnection();
             UpdateParts();
