@@ -453,15 +453,15 @@ public class ArbAdapterParagraph extends BaseAdapter {
 	 * Image lookup order: raw resource "image_<id>", then the stored file, then a cached bitmap
 	 * with matching Guid that is enabled. If none is found, nothing opens.
 	 */
-	public void openImage(ArbNetworkClass.RowParagraph rows) {
+	public void openImage(ArbNetworkClass.RowParagraph row) {
 
 		try {
 
-			if(rows.isImage) {
+			if(row.isImage) {
 
-				ArbGlobalNetwork.addMes("openImage: " + Integer.toString(rows.id));
+				ArbGlobalNetwork.addMes("openImage: " + Integer.toString(row.id));
 
-				int imageID = ArbFile.getRawID(act, "image_" + Integer.toString(rows.id));
+				int imageID = ArbFile.getRawID(act, "image_" + Integer.toString(row.id));
 				if(imageID != 0) {
 
 					new ArbImageZoom().Execute(act, imageID);
@@ -473,7 +473,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 						File root = ArbDirctory.getStorageDef(act);
 						if (root.canRead()) {
 
-							String fileImage = root.getAbsolutePath() + "//" + ArbGlobalNetwork.defPath + "//" + ArbTypeAppNetwork.tableName + "/" + Integer.toString(rows.id);
+							String fileImage = root.getAbsolutePath() + "//" + ArbGlobalNetwork.defPath + "//" + ArbTypeAppNetwork.tableName + "/" + Integer.toString(row.id);
 
 							ArbGlobalNetwork.addMes("fileImage: " + fileImage);
 
@@ -500,7 +500,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 						if(ArbUpdateNetwork.bitmapField[i] != null) {
 
-							String guid = Integer.toString(rows.id);
+							String guid = Integer.toString(row.id);
 
 							if (ArbUpdateNetwork.bitmapField[i].Guid.equals(guid) && ArbUpdateNetwork.bitmapField[i].Enable) {
 
@@ -628,15 +628,15 @@ public class ArbAdapterParagraph extends BaseAdapter {
 	}
 
 
-	public void openShare(ArbNetworkClass.RowParagraph rows) {
+	public void openShare(ArbNetworkClass.RowParagraph row) {
 
 		try {
 
-			if (rows.isImage) {
-				shareImage(rows);
+			if (row.isImage) {
+				shareImage(row);
 
 			} else {
-				shareText(rows);
+				shareText(row);
 			}
 
 		} catch (Exception err) {
@@ -644,13 +644,13 @@ public class ArbAdapterParagraph extends BaseAdapter {
 		}
 	}
 
-	public void openLocation(ArbNetworkClass.RowParagraph rows) {
+	public void openLocation(ArbNetworkClass.RowParagraph row) {
 
 		try {
 
 			// notes is used as the map location text, so a row shows the location icon only when
 			// notes is non-empty.
-			Intent navLocation = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:" + rows.notes));
+			Intent navLocation = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:" + row.notes));
 
 			act.startActivity(navLocation);
 
@@ -660,11 +660,11 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	}
 
-	public void openMore(ArbNetworkClass.RowParagraph rows) {
+	public void openMore(ArbNetworkClass.RowParagraph row) {
 
 		try {
 
-			Intent more = new Intent(Intent.ACTION_VIEW, Uri.parse(ArbGlobalNetwork.getUrlMore(rows.id)));
+			Intent more = new Intent(Intent.ACTION_VIEW, Uri.parse(ArbGlobalNetwork.getUrlMore(row.id)));
 			act.startActivity(more);
 
 		} catch (Exception err) {
@@ -750,21 +750,21 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	}
 
-	public void shareText(ArbNetworkClass.RowParagraph rows) {
+	public void shareText(ArbNetworkClass.RowParagraph row) {
 
 		try {
 
 			String text;
 
-			String description = rows.description;
+			String description = row.description;
 
-			if(ArbTypeAppNetwork.isHideName || rows.title.equals("")) {
+			if(ArbTypeAppNetwork.isHideName || row.title.equals("")) {
 
 				text = description;
 
 			} else {
 
-				text = rows.title + "\n\n" + description;
+				text = row.title + "\n\n" + description;
 			}
 
 			String url = "https://play.google.com/store/apps/details?id=" + act.getPackageName();
@@ -780,13 +780,13 @@ public class ArbAdapterParagraph extends BaseAdapter {
 	 * Share order: raw resource, then offline image, then cached bitmap. A cache entry with a
 	 * matching Guid that is not enabled ends the search without sharing.
 	 */
-	public void shareImage(ArbNetworkClass.RowParagraph rows) {
+	public void shareImage(ArbNetworkClass.RowParagraph row) {
 
 		try {
 
 			Bitmap bitmap;
 
-			int imageID = ArbFile.getRawID(act, "image_" + Integer.toString(rows.id));
+			int imageID = ArbFile.getRawID(act, "image_" + Integer.toString(row.id));
 			if(imageID != 0) {
 
 				bitmap = BitmapFactory.decodeResource(act.getResources(), imageID);
@@ -798,7 +798,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 			} else {
 
-				bitmap = ArbUpdateNetwork.downloadImage.loadImageOffline(Integer.toString(rows.id));
+				bitmap = ArbUpdateNetwork.downloadImage.loadImageOffline(Integer.toString(row.id));
 
 				if (bitmap != null) {
 
@@ -815,7 +815,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 					if(ArbUpdateNetwork.bitmapField[i] != null) {
 
-						String guid = Integer.toString(rows.id);
+						String guid = Integer.toString(row.id);
 
 						if (ArbUpdateNetwork.bitmapField[i].Guid.equals(guid)) {
 
@@ -874,8 +874,8 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			}
 
 			for (int row = start; row < rowCount; row++) {
-				String notes = rows[row].title;
-				if (notes.toUpperCase().indexOf(search.toUpperCase()) >= 0) {
+				String title = rows[row].title;
+				if (title.toUpperCase().indexOf(search.toUpperCase()) >= 0) {
 					selectRow = row;
 					refresh();
 					list.setSelection(row);
@@ -884,8 +884,8 @@ public class ArbAdapterParagraph extends BaseAdapter {
 			}
 
 			for (int row = start; row < rowCount; row++) {
-				String notes = rows[row].description;
-				if (notes.toUpperCase().indexOf(search.toUpperCase() ) >= 0) {
+				String description = rows[row].description;
+				if (description.toUpperCase().indexOf(search.toUpperCase() ) >= 0) {
 					selectRow = row;
 					refresh();
 					list.setSelection(row);
@@ -911,7 +911,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 	/**
 	 * Always hides the type icon, whatever the row holds.
 	 */
-	public void loadImageType(ArbNetworkClass.RowParagraph rows, ImageView image) {
+	public void loadImageType(ArbNetworkClass.RowParagraph row, ImageView image) {
 
 		try {
 			image.setVisibility(View.GONE);

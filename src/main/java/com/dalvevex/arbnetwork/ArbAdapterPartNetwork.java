@@ -53,8 +53,8 @@ public class ArbAdapterPartNetwork extends BaseAdapter{
             // Set only after every row is built, so a failure part way leaves getCount at 0.
             RowCount = ArbTypeAppNetwork.Part.length + 1;
             GV.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-                public void onItemClick(AdapterView<?> With0,View V, int I, long LI){
-                    clickRow(I);
+                public void onItemClick(AdapterView<?> parent,View view, int position, long id){
+                    clickRow(position);
                 }
             });
         } catch (Exception e) {

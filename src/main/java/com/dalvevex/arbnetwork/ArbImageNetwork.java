@@ -122,11 +122,11 @@ public class ArbImageNetwork {
             if (bmp == null) {
                 AdjustedBitmap = null;
             } else {
-                int newHeight = 500;
+                int newWidth = 500;
                 // Wider than 600 divides both sides by the integer width / 500. 1200x900 gives a
                 // divisor of 2 and 600x450, and 1600x1200 gives 3 and 533x400.
                 if (bmp.getWidth() > 600) {
-                    int Div = bmp.getWidth() / newHeight;
+                    int Div = bmp.getWidth() / newWidth;
                     AdjustedBitmap = ArbImage.getResizedBitmap(bmp, bmp.getWidth() / Div, bmp.getHeight() / Div);
                 } else {
                     AdjustedBitmap = bmp;

@@ -31,14 +31,14 @@ public class ArbMessageNetwork {
 
             // Tapping the menu layout dismisses the dialog. Touching outside it also cancels it.
             LinearLayout li = dialog.findViewById(R.id.linearMenu);
-            li.setOnClickListener(new ads_close());
+            li.setOnClickListener(new close_click());
             dialog.show();
         } catch (Exception e) {
             ArbGlobalNetwork.addError(ArbMesNetwork.Error031, e);
         }
     }
 
-    public class ads_close implements View.OnClickListener {
+    public class close_click implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

@@ -28,10 +28,10 @@ public class ArbNetworkActivity extends ArbSpeechAdmob {
      * Syncs only when a network is available. Otherwise it shows the please-connect message and
      * makes no call.
      */
-    public void sync(boolean isfull, boolean isShowMes) {
+    public void sync(boolean isFirst, boolean isConnection) {
         try {
             if (ArbInternet.isNetworkAvailable(this)) {
-                ArbUpdateNetwork.SyncText(isfull, isShowMes);
+                ArbUpdateNetwork.SyncText(isFirst, isConnection);
             } else
                 ArbGlobalNetwork.showMes(R.string.arb_meg_please_connection_settings);
         } catch (Exception e) {

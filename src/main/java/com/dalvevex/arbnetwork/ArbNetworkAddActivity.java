@@ -279,9 +279,9 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity {
     /**
      * Returns the upload result. saveRow does not check it.
      */
-    public boolean uploadFile(Bitmap bitmap, String name, String time) {
+    public boolean uploadFile(Bitmap bitmap, String name, String uploadServerUrl) {
         return ArbImageNetwork.uploadFile(ArbDirctory.getStorageDef(this),
-                bitmap, name, time);
+                bitmap, name, uploadServerUrl);
     }
 
     private class image_click implements View.OnClickListener {

@@ -222,9 +222,9 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
     }
 
     @Override
-    public void sync(boolean isShowMes, boolean isTimer) {
+    public void sync(boolean isFirst, boolean isConnection) {
         try {
-            super.sync(isShowMes, isTimer);
+            super.sync(isFirst, isConnection);
             // After syncing, the view returns to the first tab, whatever tab that is.
             if (tabMain!= null) tabMain.setCurrentTab(0);
         } catch (Exception e) {
@@ -465,7 +465,7 @@ public class ArbNetworkMain extends ArbNetworkAddActivity {
 
 
 
-    public void changeApp(String apps, String numStr) {
+    public void changeApp(String packageName, String name) {
     }
 
     public void moreApp() {
