@@ -733,14 +733,8 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-			Uri uri = null;
-
-			{
-				String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-				uri = Uri.parse(path);
-			}
-
-			return uri;
+			String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+			return Uri.parse(path);
 
 		} catch (Exception err) {
 			ArbGlobalNetwork.addError(ArbMesNetwork.Error043, err);
@@ -895,7 +889,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 			// On no match, selectRow resets to -1 so the next search without isStartFirst starts
 			// from row 0, and false is returned.
-			ArbNotFound dia = new ArbNotFound(act);
+			new ArbNotFound(act);
 
 			selectRow = -1;
 

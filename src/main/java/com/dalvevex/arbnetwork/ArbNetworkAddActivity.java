@@ -161,7 +161,7 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity {
             if (!ArbTypeAppNetwork.isOrderAdd)
                 editOrder.setText("-1");
             // Empty or non-numeric order text becomes -1.
-            int ord = ArbConvert.StrToInt(editOrder.getText().toString().trim(), -1);
+            final int ord = ArbConvert.StrToInt(editOrder.getText().toString().trim(), -1);
             String name = editName.getText().toString().trim();
             final String description = editDescription.getText().toString().trim();
             final String introduction = editIntroduction.getText().toString().trim();
@@ -170,8 +170,6 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity {
             final int type = getTypeMat();
             final boolean isDate = checkDate.isChecked();
             final boolean isNotifications = checkNotifications.isChecked();
-            // Final copies are needed because the worker thread below captures these values.
-            final int ord2 = ord;
 
             // A hidden name is always sent as an empty string, and the name check is skipped.
             if (ArbTypeAppNetwork.isHideName)
@@ -209,9 +207,9 @@ public class ArbNetworkAddActivity extends ArbNetworkActivity {
                     try {
                         int ID;
                         if (ismodified)
-                            ID = ArbUpdateNetwork.executeModified(modifiedID, name2, description, introduction, barcode, ord2, partid, type, isDate);
+                            ID = ArbUpdateNetwork.executeModified(modifiedID, name2, description, introduction, barcode, ord, partid, type, isDate);
                         else
-                            ID = ArbUpdateNetwork.executeAdd(name2, description, introduction, barcode, ord2, partid, type);
+                            ID = ArbUpdateNetwork.executeAdd(name2, description, introduction, barcode, ord, partid, type);
                         addMes("saveRow: " + ID);
 
                         // ID 0 means the save failed. The image upload, notifications and image

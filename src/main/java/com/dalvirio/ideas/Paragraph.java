@@ -15,8 +15,8 @@ public class Paragraph extends ArbNetworkParagraph {
     static public void ViewParagraph(Activity activity, int partID, String partName){
         PartID = partID;
         Title = partName;
-        Intent intent2 = new Intent(activity, Paragraph.class);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, Paragraph.class);
+        activity.startActivity(intent);
     }
     @Override    public ArbAdapterParagraph getAdapterParagraph(ListView listView, String filter) {
         return new AdapterParagraph(this, filter, listView, "", true);
