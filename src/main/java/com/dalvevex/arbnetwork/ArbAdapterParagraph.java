@@ -73,9 +73,9 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 			viewsName = this.act.getString(R.string.arb_views).toLowerCase();
 
-			String d0 = "data.ID, data.Number, Title, Description, Introduction, IsImage, COALESCE(fav.ID, 0) as FavID, TableID, Notes, Date, Views, PartID, Ord";
+			String columns = "data.ID, data.Number, Title, Description, Introduction, IsImage, COALESCE(fav.ID, 0) as FavID, TableID, Notes, Date, Views, PartID, Ord";
 
-			String query = "select " + d0 + " from data ";
+			String query = "select " + columns + " from data ";
 			query += " left join fav on data.ID = fav.ID ";
 
 
@@ -200,7 +200,7 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	}
 
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WordView ens;
 
 		try {
@@ -403,12 +403,12 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class fav_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
 				// The tag is the Integer position set in getView; a view without a tag throws and
 				// is only logged.
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 
@@ -433,11 +433,11 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class image_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
 
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 					openImage(rows[position]);
@@ -523,10 +523,10 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class speaker_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 					speaker(rows[position]);
@@ -541,10 +541,10 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class introduction_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 					String description = rows[position].introduction;
@@ -570,11 +570,11 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class location_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
 
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 					openLocation(rows[position]);
@@ -588,11 +588,11 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class more_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
 
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 					openMore(rows[position]);
@@ -610,11 +610,11 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class share_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
 
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 					openShare(rows[position]);
@@ -708,10 +708,10 @@ public class ArbAdapterParagraph extends BaseAdapter {
 
 	public class edit_click implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			try {
-				int position = (Integer) (arg0.getTag());
+				int position = (Integer) (v.getTag());
 
 				if(position >= 0) {
 					ArbGlobalNetwork.act.setUpdate(rows[position]);
